@@ -68,15 +68,20 @@ public class Parallax extends MIDlet implements CommandListener {
 
 		// ImageCanvas.paint moves state 1 on to 2 on its next frame.
 		icanvas.GAME_STATE = 1;
+		display.setCurrent(icanvas);
 
     }else if (command == CmdKeys) {
 			System.out.println("hello test");
 		String help = "!!!!AirWoof Keys\n\nUse directional pad and 5 to fire.\nYou can also use the keypad:\n4 and 6 left and right\n2 and 8 up and down\nYou can use diagonal buttons too !\n\nwww.mobilegames.example";
 
-		// The form is built once and reused on later Keys selections.
-		if (keyForm == null) keyForm = new Form("Keys");
-
-		keyForm.append(help);
+		// The form is built once, with the help text, Start and Exit, and reused on later Keys selections.
+		if (keyForm == null) {
+			keyForm = new Form("Keys");
+			keyForm.append(help);
+			keyForm.addCommand(CmdStart);
+			keyForm.addCommand(CmdExit);
+			keyForm.setCommandListener(this);
+		}
 
 		display.setCurrent(keyForm);
 
