@@ -188,7 +188,7 @@ public class ImageCanvas extends Canvas implements Runnable{
 			if((gameplayer.playerY > 58) && (gameplayer.drawFrame < 2))gameplayer.drawFrame = 2;
 
 			//check for player badguy collision
-			if((badguy.X  < 20) && (gameplayer.drawFrame < 2))
+			if((badguy.Active == 1) && (badguy.X  < 20) && (gameplayer.drawFrame < 2))
 			{
 				//playervs badguy
 
@@ -316,9 +316,9 @@ public class ImageCanvas extends Canvas implements Runnable{
 
 					bullet.drawBullet(g);
 
-					// Tests the position after this frame's 5 px move: X within badguy.X to
-					// badguy.X+10, and Y in (badguy.Y, badguy.Y+11].
-					if(((bullet.X >= badguy.X ) && (bullet.X <= (badguy.X + 10)) && ((bullet.Y  <=   ((badguy.Y + 11)))) && (bullet.Y  > badguy.Y)))
+					// Tests the position after this frame's 5 px move against an active bad guy: X
+					// within badguy.X to badguy.X+10, and Y in (badguy.Y, badguy.Y+11].
+					if((badguy.Active == 1) && ((bullet.X >= badguy.X ) && (bullet.X <= (badguy.X + 10)) && ((bullet.Y  <=   ((badguy.Y + 11)))) && (bullet.Y  > badguy.Y)))
 					{
 							badguy.drawFrame = 1;
 							bullet.active = 0;
