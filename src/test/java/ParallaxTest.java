@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -39,7 +40,8 @@ public class ParallaxTest {
 		System.setProperty("java.awt.headless", "true");
 		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Parallax"});
 		midlet = (Parallax) MIDletBridge.getCurrentMIDlet();
-		canvas = (ImageCanvas) awaitCurrent(ImageCanvas.class);
+		settle();
+		canvas = (ImageCanvas) Display.getDisplay(midlet).getCurrent();
 		stateAtStart = canvas.GAME_STATE;
 		canvas.GAME_STATE = 99;
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -65,14 +67,17 @@ public class ParallaxTest {
 		canvas.badguy.freqIndex = 0;
 	}
 
-	/** Display.setCurrent takes effect on the host's event thread: waits until it shows a kind. */
-	private static Displayable awaitCurrent(Class<?> kind) throws InterruptedException {
-		Displayable shown = null;
-		for (int i = 0; i < 300 && !kind.isInstance(shown); i++) {
-			Thread.sleep(10);
-			shown = Display.getDisplay(midlet).getCurrent();
+	/** Waits for the host's event thread to show what Display.setCurrent queued, then to paint it. */
+	private static void settle() throws InterruptedException {
+		for (int round = 0; round < 2; round++) {
+			final CountDownLatch reached = new CountDownLatch(1);
+			Display.getDisplay(midlet).callSerially(new Runnable() {
+				public void run() {
+					reached.countDown();
+				}
+			});
+			reached.await();
 		}
-		return shown;
 	}
 
 	private static Field field(Object owner, String name) throws Exception {
@@ -118,8 +123,7 @@ public class ParallaxTest {
 	public void test2StartCommandBeginsTheGameOnTheNextFrame() throws Exception {
 		canvas.GAME_STATE = 0;
 		command("CmdStart", canvas);
-		assertEquals(1, canvas.GAME_STATE);
-		canvas.paint(Image.createImage(101, 80).getGraphics());
+		settle();
 		assertEquals(2, canvas.GAME_STATE);
 	}
 
@@ -128,12 +132,12 @@ public class ParallaxTest {
 		canvas.GAME_STATE = 0;
 		command("CmdKeys", canvas);
 		command("CmdKeys", canvas);
-		Form keys = (Form) awaitCurrent(Form.class);
+		settle();
+		Form keys = (Form) Display.getDisplay(midlet).getCurrent();
 		assertEquals(1, keys.size());
 		command("CmdStart", keys);
-		assertSame(canvas, awaitCurrent(ImageCanvas.class));
-		// The host may paint the shown canvas's first frame (state 1 to 2) before this tick does.
-		ticks(1);
+		settle();
+		assertSame(canvas, Display.getDisplay(midlet).getCurrent());
 		assertEquals(2, canvas.GAME_STATE);
 	}
 
