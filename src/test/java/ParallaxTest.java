@@ -3,12 +3,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -86,8 +90,18 @@ public class ParallaxTest {
 		return field;
 	}
 
-	private static void command(String name, Displayable screen) throws Exception {
-		midlet.commandAction((Command) field(midlet, name).get(midlet), screen);
+	/** Selects the command with this label among the screen's own, through the screen's own listener. */
+	private static void select(String label, Displayable screen) throws Exception {
+		Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+		commands.setAccessible(true);
+		listener.setAccessible(true);
+		for (Object command : (Vector<?>) commands.invoke(screen)) {
+			if (!((Command) command).getLabel().equals(label)) continue;
+			((CommandListener) listener.invoke(screen)).commandAction((Command) command, screen);
+			return;
+		}
+		fail(label + " is not on the screen");
 	}
 
 	private static void setCamera(int x) throws Exception {
@@ -122,7 +136,7 @@ public class ParallaxTest {
 	@Test
 	public void test2StartCommandBeginsTheGameOnTheNextFrame() throws Exception {
 		canvas.GAME_STATE = 0;
-		command("CmdStart", canvas);
+		select("Start", canvas);
 		settle();
 		assertEquals(2, canvas.GAME_STATE);
 	}
@@ -130,12 +144,12 @@ public class ParallaxTest {
 	@Test
 	public void test3KeysFormShowsTheHelpOnceAndStartLeadsBackToTheGame() throws Exception {
 		canvas.GAME_STATE = 0;
-		command("CmdKeys", canvas);
-		command("CmdKeys", canvas);
+		select("Keys", canvas);
+		select("Keys", canvas);
 		settle();
 		Form keys = (Form) Display.getDisplay(midlet).getCurrent();
 		assertEquals(1, keys.size());
-		command("CmdStart", keys);
+		select("Start", keys);
 		settle();
 		assertSame(canvas, Display.getDisplay(midlet).getCurrent());
 		assertEquals(2, canvas.GAME_STATE);
@@ -331,7 +345,7 @@ public class ParallaxTest {
 
 	@Test
 	public void testZExitCommandEndsTheMidlet() throws Exception {
-		command("CmdExit", canvas);
+		select("Exit", canvas);
 		assertNull(MIDletBridge.getMIDletContext(midlet));
 	}
 }
