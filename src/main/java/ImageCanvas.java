@@ -22,8 +22,8 @@ public class ImageCanvas extends Canvas implements Runnable{
 	//setup bad baddies
 	BadGuy  badguy;
 
-	//setup player
-	com.siemens.mp.media.Player p;
+	//setup music player
+	com.siemens.mp.media.Player musicPlayer;
 
 	//Initial presets which can obviously be changed
 
@@ -82,9 +82,9 @@ public class ImageCanvas extends Canvas implements Runnable{
 		badguy.makeRandoms();
 
 			try {
-								p = Manager.createPlayer("/airwolf.mid");
-								p.realize();
-								p.start();
+								musicPlayer = Manager.createPlayer("/airwolf.mid");
+								musicPlayer.realize();
+								musicPlayer.start();
 					} catch (MediaException ex) {
 					} catch (IOException ex) {
 					}
@@ -106,7 +106,7 @@ public class ImageCanvas extends Canvas implements Runnable{
 		if(GAME_STATE <90){
 
 			// 66 ms a frame is about 15 frames a second.
-			final int SEVEN_FPS = 66;// delay between frames (66 milliseconds)
+			final int FRAME_DELAY = 66;// delay between frames (66 milliseconds)
 			long mLoopStart;	   // variable for measuring game loop time
 			long mLoopEnd;		   // variable for measuring game loop time
 			int mLoopTime;
@@ -120,10 +120,10 @@ public class ImageCanvas extends Canvas implements Runnable{
 
 			// Sleeps only the remainder, so a 20 ms tick sleeps 46 ms. A tick of 66 ms or more
 			// runs the next at once.
-			if(mLoopTime < SEVEN_FPS)
+			if(mLoopTime < FRAME_DELAY)
 			{
 				try{
-					Thread.sleep(SEVEN_FPS - mLoopTime);
+					Thread.sleep(FRAME_DELAY - mLoopTime);
 					}
 				catch (Exception e){}
 			}
@@ -220,10 +220,10 @@ public class ImageCanvas extends Canvas implements Runnable{
 	{
 
 
-		int keyPressed = getGameAction(keyCode);
+		int gameAction = getGameAction(keyCode);
 		 // DIRECTION codes: 1 left, 2 right, 3 up and 4 down. Two-digit codes combine a horizontal
 		 // and a vertical code.
-		 switch (keyPressed) {
+		 switch (gameAction) {
 
 
      case  Canvas.UP:
@@ -293,7 +293,7 @@ public class ImageCanvas extends Canvas implements Runnable{
 
 				// State 1 paints one blank frame, moves to 2 and stops the music.
 				GAME_STATE = 2;
-				p.close();
+				musicPlayer.close();
 
 			}else if(GAME_STATE == 2){
 

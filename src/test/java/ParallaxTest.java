@@ -130,7 +130,7 @@ public class ParallaxTest {
 	@Test
 	public void test1StartShowsTheTitleScreenAndLoadsTheMusic() {
 		assertEquals(0, stateAtStart);
-		assertNotNull(canvas.p);
+		assertNotNull(canvas.musicPlayer);
 	}
 
 	@Test
