@@ -25,7 +25,7 @@ public class  BadGuy {
 	private int RANDOM_Y[] = new int[20];
 	private int RANDOM_MOVE[] = new int[20];
 
-	private int ySeed = 0;
+	private int yIndex = 0;
 	Random generator;
 
 	protected Image[] badguyimg = new Image[3];
@@ -52,15 +52,15 @@ public class  BadGuy {
 
 		// Heights come from makeRandoms and range 5 to 44. Before makeRandoms runs, every entry is
 		// 0.
-		Y = RANDOM_Y[ySeed];
+		Y = RANDOM_Y[yIndex];
 		X = 100;
 
 		drawFrame = 0;
 
-		ySeed ++;
+		yIndex ++;
 
 		// Wraps after 20 spawns, so the same heights repeat in order.
-		if(ySeed > (RANDOM_Y.length-1)) ySeed =0;
+		if(yIndex > (RANDOM_Y.length-1)) yIndex =0;
 
 
 

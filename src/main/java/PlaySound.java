@@ -9,7 +9,7 @@ class PlaySound extends Thread {
   /**
    * The caller picks the row: 0 bad guy death, 1 shot, 2 player death.
    */
-  static int eatenSound[][] = {
+  static int tones[][] = {
 
           {480,50},
           {700,10},
@@ -28,10 +28,10 @@ class PlaySound extends Thread {
 
 
 
-          if(eatenSound[i][0] != 0)Sound.playTone(eatenSound[i][0],eatenSound[i][1]);
+          if(tones[i][0] != 0)Sound.playTone(tones[i][0],tones[i][1]);
 
     try {
-      Thread.sleep(eatenSound[i][1]);
+      Thread.sleep(tones[i][1]);
     } catch (InterruptedException e) {
     }
 
