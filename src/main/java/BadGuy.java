@@ -110,9 +110,7 @@ public class  BadGuy {
 		Active = 0;
 		drawFrame = 0;
 
-		PlaySound playSound;
-		playSound = new PlaySound();
-		playSound.run(0);
+		new PlaySound().run(0);
 
 	}
 

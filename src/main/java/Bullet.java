@@ -35,10 +35,7 @@ public class Bullet  {
 		X = passX + 17;
 		Y = passY + 9;
 
-		PlaySound playSound;
-		playSound = new PlaySound();
-
-		playSound.run(1);
+		new PlaySound().run(1);
 
 	}
 

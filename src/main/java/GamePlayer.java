@@ -48,9 +48,6 @@ public class GamePlayer {
 	protected int drawPlayer(Graphics g){
 
 
-				// Returns 2 on every path, so the caller's state stays 2 even after killPlayer.
-				int retInt = 2;
-
 				g.drawImage(playerimg[drawFrame], playerX, playerY,  Graphics.TOP | Graphics.LEFT);
 
 				// Frames 0 and 1 alternate in flight, and 2 and 3 are the explosion.
@@ -65,7 +62,8 @@ public class GamePlayer {
 				if(drawFrame == 2)drawFrame = 3;
 
 
-				return retInt;
+				// Returns 2 on every path, so the caller's state stays 2 even after killPlayer.
+				return 2;
 
 		}
 
@@ -91,9 +89,7 @@ public class GamePlayer {
 		drawFrame = 0;
 		playerY = 25;
 
-		PlaySound playSound;
-		playSound = new PlaySound();
-		playSound.run(2);
+		new PlaySound().run(2);
 	}
 
 }

@@ -51,7 +51,7 @@ public class ImageCanvas extends Canvas implements Runnable{
 	public int SCORE = 0;
 
 	Image titleimg;
-	Image[] tiles = new Image[5];
+	Image[] tiles = new Image[PARRALAX_LEVELS];
 
 
 	// ImageCanvas Constructor loads initial images and sets up start thread
@@ -332,7 +332,7 @@ public class ImageCanvas extends Canvas implements Runnable{
 
 				//Draw score
 
-				g.drawString((new StringBuffer("Score: ")).append(SCORE).toString(), 0, 0, Graphics.TOP | Graphics.LEFT);
+				g.drawString("Score: " + SCORE, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			}else if(GAME_STATE == 99){
 
@@ -363,13 +363,10 @@ public class ImageCanvas extends Canvas implements Runnable{
 
 								// Layers draw from index 4 down to 0, so layer 0, the fastest, is
 								// drawn on top.
-								drawX = 0;
 
 								// Masking needs blockWidth to be a power of two. CAMERA_X 70 gives
 								// cutX 6.
 								cutX = CAMERA_X & (blockWidth -1);
-
-								loopX = 0;
 
 								loopX = 3 + PARRALAX_XADD[i];
 
